@@ -1,0 +1,6 @@
+// Stand-in of the Spigot 1.20 API: only the members that HubPlus and the stand-in server use.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+    LEFT
+}

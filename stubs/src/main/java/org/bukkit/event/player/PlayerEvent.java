@@ -1,0 +1,13 @@
+// Stand-in of the Spigot 1.20 API: only the members that HubPlus and the stand-in server use.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+    protected Player player;
+
+    public PlayerEvent(Player who) { player = who; }
+
+    public final Player getPlayer() { return player; }
+}

@@ -1,0 +1,16 @@
+// Stand-in of the Spigot 1.20 API: only the members that HubPlus and the stand-in server use.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    public PlayerJoinEvent(Player playerJoined, String joinMessage) {
+        super(playerJoined);
+    }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+}
