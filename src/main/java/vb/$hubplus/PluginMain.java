@@ -394,20 +394,6 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // description version that the update check compares.
                 version = "1.1.0";
                 prefix = String.valueOf(getInstance().getConfig().get("Settings.Plugin.Prefix"));
-                // The six status lines are built for every subcommand, from the config as it reads
-                // at this point.
-                String hubcoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Hub.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.z");
-                hubcoordsf = hubcoords;
-                String hubworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Hub.Local_World.World_Name");
-                hubworldf = hubworld;
-                String lobbycoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Lobby.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.z");
-                lobbycoordsf = lobbycoords;
-                String lobbyworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Lobby.Local_World.World_Name");
-                lobbyworldf = lobbyworld;
-                String spawncoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Spawn.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.z");
-                spawncoordsf = spawncoords;
-                String spawnworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Spawn.Local_World.World_Name");
-                spawnworldf = spawnworld;
                 // With no arguments the first argument is null, so every subcommand check fails
                 // and a bare /hubplus replies with nothing after the permission check. The checks
                 // are separate ifs rather than else-if, but one string can equal only one literal,
@@ -456,6 +442,10 @@ public class PluginMain extends JavaPlugin implements Listener {
                       // Writes the in-memory change to config.yml. Without it, the new position
                       // would be discarded by the next reloadConfig or by a restart.
                       getInstance().saveConfig();
+                      String hubcoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Hub.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.z");
+                      hubcoordsf = hubcoords;
+                      String hubworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Hub.Local_World.World_Name");
+                      hubworldf = hubworld;
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Hub")));
                       sender.sendMessage(hubcoordsf);
                       sender.sendMessage(hubworldf);
@@ -476,6 +466,10 @@ public class PluginMain extends JavaPlugin implements Listener {
                       getInstance().getConfig().set("Lobby.Local_World.z", Double.valueOf(((Entity)sender).getLocation().getZ()));
                       getInstance().getConfig().set("Lobby.Local_World.World_Name", ((Entity)sender).getLocation().getWorld().getName());
                       getInstance().saveConfig();
+                      String lobbycoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Lobby.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.z");
+                      lobbycoordsf = lobbycoords;
+                      String lobbyworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Lobby.Local_World.World_Name");
+                      lobbyworldf = lobbyworld;
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Lobby")));
                       sender.sendMessage(lobbycoordsf);
                       sender.sendMessage(lobbyworldf);
@@ -496,6 +490,10 @@ public class PluginMain extends JavaPlugin implements Listener {
                       getInstance().getConfig().set("Spawn.Local_World.z", Double.valueOf(((Entity)sender).getLocation().getZ()));
                       getInstance().getConfig().set("Spawn.Local_World.World_Name", ((Entity)sender).getLocation().getWorld().getName());
                       getInstance().saveConfig();
+                      String spawncoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Spawn.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.z");
+                      spawncoordsf = spawncoords;
+                      String spawnworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Spawn.Local_World.World_Name");
+                      spawnworldf = spawnworld;
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Spawn")));
                       sender.sendMessage(spawncoordsf);
                       sender.sendMessage(spawnworldf);
