@@ -9,9 +9,6 @@ import org.bukkit.Sound;
 import org.bukkit.plugin.messaging.PluginMessageRecipient;
 
 public interface Player extends HumanEntity, OfflinePlayer, PluginMessageRecipient {
-    @Override
-    String getName();
-
     void playSound(Location location, Sound sound, float volume, float pitch);
 
     void sendTitle(String title, String subtitle);

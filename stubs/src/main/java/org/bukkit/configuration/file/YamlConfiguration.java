@@ -3,8 +3,8 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.NoSuchFileException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -37,7 +37,7 @@ public class YamlConfiguration extends FileConfiguration {
         final YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(file);
-        } catch (FileNotFoundException | java.nio.file.NoSuchFileException ignored) {
+        } catch (NoSuchFileException ignored) {
             // a missing file gives an empty configuration
         } catch (IOException | RuntimeException e) {
             Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, e);
