@@ -392,9 +392,6 @@ public class StandInServer implements Server, PluginManager, Messenger, BukkitSc
 
                 @Override
                 public HumanEntity getPlayer() { return StandInPlayer.this; }
-
-                @Override
-                public String getTitle() { return top.title; }
             };
             print(name + " opened \"" + top.title + "\" (" + top.getSize() + " slots)");
             for (int slot = 0; slot < top.getSize(); slot++) print(name + " slot " + slot + ": " + describe(top.getItem(slot)));
