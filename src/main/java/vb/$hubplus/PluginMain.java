@@ -120,8 +120,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             gamemodeGuiFile = new File(String.valueOf(getInstance().getDataFolder()),"gamemode_gui.yml");
             // Material.valueOf needs the exact constant name. A missing key becomes the text
             // "null" and throws IllegalArgumentException, which leaves guiMaterial null.
-            // guiMaterial and guiItemName are read once here and kept until the plugin is enabled
-            // again.
+            // guiMaterial and guiItemName are read here and kept until the reload subcommand.
             guiMaterial = Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Block")));
             guiItemName = ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Name");
         } catch (Exception e1) {
@@ -416,10 +415,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                 {
                   if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.Reload.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.Reload.Enable_Command")) {
-                      // reloadConfig rereads config.yml only. guiMaterial and guiItemName, cached
-                      // in onEnable, keep their old values. gamemode_gui.yml needs no reload,
-                      // since it is parsed again on every use.
+                      // reloadConfig rereads config.yml. guiMaterial and guiItemName, cached in
+                      // onEnable, are read again from gamemode_gui.yml; the rest of that file is
+                      // parsed again on every use.
                       getInstance().reloadConfig();
+                      guiMaterial = Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Block")));
+                      guiItemName = ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Name");
                       sender.sendMessage(new ArrayList<>(Arrays.asList(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful reloaded configs")))).toArray(new String[0]));
                     } else {
                       String not = String.valueOf(getInstance().getConfig().get("Command.Reload.Disable_Command_Message"));
