@@ -771,7 +771,7 @@ public class PluginMain extends JavaPlugin implements Listener {
      * @param event {@link  PlayerRespawnEvent} Die ursprünglich geworfene Event-Instanz
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerRespawnEvent1(final PlayerRespawnEvent event) throws Exception {
+    public void onPlayerRespawnEvent(final PlayerRespawnEvent event) throws Exception {
         // While the flag is on, this replaces the respawn location for every respawn, including
         // respawns at a bed.
         if ((Boolean)getInstance().getConfig().get("JoinAktivities.SetSpawnpoint.Enabled")) {
@@ -785,7 +785,7 @@ public class PluginMain extends JavaPlugin implements Listener {
      * @param event {@link  PlayerItemHeldEvent} Die ursprünglich geworfene Event-Instanz
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerItemHeldEvent2(final PlayerItemHeldEvent event) throws Exception {
+    public void onPlayerItemHeldEvent(final PlayerItemHeldEvent event) throws Exception {
         // Runs on every hotbar slot change, so the sound plays once per change.
         if ((Boolean)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Enabled")) {
             event.getPlayer().playSound(((Entity)event.getPlayer()).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Sound"))), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Pitch")).floatValue());
@@ -798,7 +798,7 @@ public class PluginMain extends JavaPlugin implements Listener {
      * @param event {@link  PlayerJoinEvent} Die ursprünglich geworfene Event-Instanz
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerJoinEvent3(final PlayerJoinEvent event) throws Exception {
+    public void onPlayerJoinEvent(final PlayerJoinEvent event) throws Exception {
         // The broadcast goes to every online player. It is sent alongside the join message the
         // event itself carries, which this handler leaves unchanged. The four blocks run in order,
         // so an exception in one skips the blocks after it.
@@ -825,7 +825,7 @@ public class PluginMain extends JavaPlugin implements Listener {
      * @param event {@link  PlayerQuitEvent} Die ursprünglich geworfene Event-Instanz
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onPlayerQuitEvent4(final PlayerQuitEvent event) throws Exception {
+    public void onPlayerQuitEvent(final PlayerQuitEvent event) throws Exception {
         // Same rule as the join broadcast: sent to everyone, and the event's own quit message is
         // left unchanged.
         if ((Boolean)getInstance().getConfig().get("QuitMessage.Enabled")) {
@@ -839,7 +839,7 @@ public class PluginMain extends JavaPlugin implements Listener {
      * @param event {@link  TabCompleteEvent} Die ursprünglich geworfene Event-Instanz
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onTabCompleteEvent5(final TabCompleteEvent event) throws Exception {
+    public void onTabCompleteEvent(final TabCompleteEvent event) throws Exception {
     
         // "/hubplus" has no trailing space, so any buffer starting with it, such as "/hubplusx",
         // also matches, while "/hp" needs the space. The full list replaces all completions,
