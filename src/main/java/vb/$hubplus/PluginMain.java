@@ -29,7 +29,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -121,8 +120,8 @@ public class PluginMain extends JavaPlugin implements Listener {
             // Material.valueOf needs the exact constant name. A missing key becomes the text
             // "null" and throws IllegalArgumentException, which leaves guiMaterial null.
             // guiMaterial and guiItemName are read here and kept until the reload subcommand.
-            guiMaterial = Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Block")));
-            guiItemName = ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Name");
+            guiMaterial = Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Block")));
+            guiItemName = YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Name");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -133,7 +132,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             Inventory inventory = null;
             try {
                 // 27 slots means three rows of nine, so valid slot numbers run from 0 to 26.
-                inventory = Bukkit.createInventory(new GUIIdentifier("gamemode"), 27, PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Title"))));
+                inventory = Bukkit.createInventory(new GUIIdentifier("gamemode"), 27, PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Title"))));
                 // Fill every slot with the filler item first
                 inventory.setItem(0, getNamedItem(((Material)guiMaterial), PlaceholderAPI.setPlaceholders(player, String.valueOf(guiItemName))));
                 inventory.setItem(1, getNamedItem(((Material)guiMaterial), PlaceholderAPI.setPlaceholders(player, String.valueOf(guiItemName))));
@@ -165,17 +164,17 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // Configured items are set after the filler, so each one replaces the filler in
                 // its slot. If two items share a slot, the higher-numbered item wins. Slot should
                 // be within 0 to 26. The lore is a single line built from one string.
-                if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Enable")) {
-                  inventory.setItem(((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Lore"))) }))));
+                if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Enable")) {
+                  inventory.setItem(((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Lore"))) }))));
                 } 
-                if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Enable")) {
-                  inventory.setItem(((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Lore"))) }))));
+                if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Enable")) {
+                  inventory.setItem(((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Lore"))) }))));
                 } 
-                if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Enable")) {
-                  inventory.setItem(((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Lore"))) }))));
+                if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Enable")) {
+                  inventory.setItem(((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Lore"))) }))));
                 } 
-                if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Enable")) {
-                  inventory.setItem(((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Lore"))) }))));
+                if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Enable")) {
+                  inventory.setItem(((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Lore"))) }))));
                 } 
                 return inventory;
               } catch (Exception e2) {
@@ -355,16 +354,16 @@ public class PluginMain extends JavaPlugin implements Listener {
               if ((Boolean)getInstance().getConfig().get("Module.GamemodeGUI.Enabled")) {
                 // Each loadConfiguration call parses gamemode_gui.yml again, so edits to that file
                 // apply on the next use. config.yml values come from the in-memory copy instead.
-                perm = String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Permission"));
+                perm = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Permission"));
                 if (((Permissible)sender).hasPermission(perm)) {
-                  if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Enable_Command")) {
+                  if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                     GUIManager.getInstance().open("gamemode", (Player)sender);
                   } else {
-                    String str1 = String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Disable_Command_Message"));
+                    String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
                     sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
                   }
                 } else {
-                  String str1 = String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.NoPermission"));
+                  String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
                   sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
                 }
               }
@@ -419,8 +418,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                       // onEnable, are read again from gamemode_gui.yml; the rest of that file is
                       // parsed again on every use.
                       getInstance().reloadConfig();
-                      guiMaterial = Material.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Block")));
-                      guiItemName = ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Air.Name");
+                      guiMaterial = Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Block")));
+                      guiItemName = YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Name");
                       sender.sendMessage(new ArrayList<>(Arrays.asList(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful reloaded configs")))).toArray(new String[0]));
                     } else {
                       String not = String.valueOf(getInstance().getConfig().get("Command.Reload.Disable_Command_Message"));
@@ -593,15 +592,15 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // The module flag is tested together with the argument match. With the module off,
                 // this subcommand does nothing and sends no message.
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "gamemodegui") && (Boolean)getInstance().getConfig().get("Module.GamemodeGUI.Enabled")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Permission")))) {
-                    if ((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Enable_Command")) {
+                  if (((Permissible)sender).hasPermission(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Permission")))) {
+                    if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                       GUIManager.getInstance().open("gamemode", (Player)sender);
                     } else {
-                      String str1 = String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Disable_Command_Message"));
+                      String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
                       sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
                     } 
                   } else {
-                    String str1 = String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.NoPermission"));
+                    String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
                     sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
                   } 
                 }
@@ -714,48 +713,48 @@ public class PluginMain extends JavaPlugin implements Listener {
             // survival, 2 creative, 3 adventure, 4 spectator. The four checks are separate ifs, so
             // if two items share a slot, every matching block runs in order and the last game mode
             // set stays.
-            if(checkEquals(e.getSlot(), ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.Slot"))) {
+            if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.SURVIVAL);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.WhenClick.Message"))));
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Message"))));
                 // The sound name must match a Sound constant exactly. This method has no catch, so
                 // an exception leaves it after the game mode and message are already applied and
                 // before the inventory closes.
-                if((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Enable")) {
-                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Sound"))),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Volume")).floatValue(),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Pitch")).floatValue());
+                if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Enable")) {
+                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Sounds.Pitch")).floatValue());
                 }
                 ((Player)e.getWhoClicked()).closeInventory();
 
             }
 
-            if(checkEquals(e.getSlot(), ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.Slot"))) {
+            if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.CREATIVE);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.WhenClick.Message"))));
-                if((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Enable")) {
-                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Sound"))),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Volume")).floatValue(),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Pitch")).floatValue());
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Message"))));
+                if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Enable")) {
+                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Pitch")).floatValue());
                 }
                 ((Player)e.getWhoClicked()).closeInventory();
 
             }
 
-            if(checkEquals(e.getSlot(), ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.Slot"))) {
+            if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.ADVENTURE);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.WhenClick.Message"))));
-                if((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Enable")) {
-                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Sound"))),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Volume")).floatValue(),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Pitch")).floatValue());
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Message"))));
+                if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Enable")) {
+                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Pitch")).floatValue());
                 }
                 ((Player)e.getWhoClicked()).closeInventory();
 
             }
 
-            if(checkEquals(e.getSlot(), ((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.Slot"))) {
+            if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.SPECTATOR);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.WhenClick.Message"))));
-                if((Boolean)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Enable")) {
-                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Sound"))),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Volume")).floatValue(),((Number)((ConfigurationSection)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile)).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Pitch")).floatValue());
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Message"))));
+                if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Enable")) {
+                    ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Pitch")).floatValue());
                 }
                 ((Player)e.getWhoClicked()).closeInventory();
 

@@ -8,12 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import org.bukkit.configuration.ConfigurationSection;
 
-public abstract class FileConfiguration implements ConfigurationSection {
+public abstract class FileConfiguration {
     protected final Map<String, Object> map = new LinkedHashMap<>();
 
-    @Override
     public Object get(String path) {
         Object node = map;
         for (final String key : path.split("\\.")) {
@@ -23,7 +21,6 @@ public abstract class FileConfiguration implements ConfigurationSection {
         return node;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         final String[] keys = path.split("\\.");
