@@ -43,7 +43,6 @@ import org.bukkit.event.server.TabCompleteEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.permissions.Permissible;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginMain extends JavaPlugin implements Listener {
@@ -216,7 +215,7 @@ public class PluginMain extends JavaPlugin implements Listener {
               // Only a player sender passes every cast in this block. Any other sender hits a
               // ClassCastException at its first Player, Entity or OfflinePlayer cast. The catch
               // below prints the trace and nothing is sent back.
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 // A missing or non-boolean Enable_Command value throws on the cast or on unboxing.
                 // The catch prints it and the method still returns true.
                 if ((Boolean)getInstance().getConfig().get("Lobby.Command.Enable_Command")) {
@@ -253,7 +252,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             String perm;
             try {
               perm = String.valueOf(getInstance().getConfig().get("Command.Day.Permission"));
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 // Time is applied as ticks to the world the sender is standing in, not to any
                 // configured world.
                 if ((Boolean)getInstance().getConfig().get("Command.Day.Enable_Command")) {
@@ -276,7 +275,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             String perm;
             try {
               perm = String.valueOf(getInstance().getConfig().get("Command.Night.Permission"));
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 if ((Boolean)getInstance().getConfig().get("Command.Night.Enable_Command")) {
                   ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Night.Time")).longValue());
                 } else {
@@ -297,7 +296,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             String perm;
             try {
               perm = String.valueOf(getInstance().getConfig().get("Spawn.Command.Permission"));
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 if ((Boolean)getInstance().getConfig().get("Spawn.Command.Enable_Command")) {
                   if ((Boolean)getInstance().getConfig().get("Spawn.Bungee.Enabled")) {
                     final String servername = String.valueOf(getInstance().getConfig().get("Spawn.Bungee.Server_Name"));
@@ -324,7 +323,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             String perm;
             try {
               perm = String.valueOf(getInstance().getConfig().get("Hub.Command.Permission"));
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 if ((Boolean)getInstance().getConfig().get("Hub.Command.Enable_Command")) {
                   if ((Boolean)getInstance().getConfig().get("Hub.Bungee.Enabled")) {
                     final String servername = String.valueOf(getInstance().getConfig().get("Hub.Bungee.Server_Name"));
@@ -355,7 +354,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // Each loadConfiguration call parses gamemode_gui.yml again, so edits to that file
                 // apply on the next use. config.yml values come from the in-memory copy instead.
                 perm = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Permission"));
-                if (((Permissible)sender).hasPermission(perm)) {
+                if (sender.hasPermission(perm)) {
                   if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                     GUIManager.getInstance().open("gamemode", (Player)sender);
                   } else {
@@ -387,7 +386,7 @@ public class PluginMain extends JavaPlugin implements Listener {
               // This permission gates every subcommand. Each subcommand then checks its own
               // permission too, so a sender needs both.
               perm = String.valueOf(getInstance().getConfig().get("Settings.Plugin.Permission"));
-              if (((Permissible)sender).hasPermission(perm)) {
+              if (sender.hasPermission(perm)) {
                 // This version string is fixed in code. It is independent of the plugin
                 // description version that the update check compares.
                 version = "1.1.0";
@@ -397,7 +396,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // are separate ifs rather than else-if, but one string can equal only one literal,
                 // so at most one branch runs.
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "help")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.Help.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.Help.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.Help.Enable_Command")) {
                       sender.sendMessage(new ArrayList<>(Arrays.asList(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------"), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fMady by SampleDev")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fPlugin Version ")) + version, String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------"), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fCommands")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus help")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus reload")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus sethub")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus setlobby")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus setspawn")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus day")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus night")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------")))
                         .toArray(new String[0]));
@@ -412,7 +411,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "reload"))
                 {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.Reload.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.Reload.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.Reload.Enable_Command")) {
                       // reloadConfig rereads config.yml. guiMaterial and guiItemName, cached in
                       // onEnable, are read again from gamemode_gui.yml; the rest of that file is
@@ -431,7 +430,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "sethub")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetHub.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetHub.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.SetHub.Enable_Command")) {
                       // Only x, y, z and the world name are stored. Yaw and pitch are dropped, so
                       // later teleports to this point face yaw 0 and pitch 0.
@@ -459,7 +458,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "setlobby")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetLobby.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetLobby.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.SetLobby.Enable_Command")) {
                       getInstance().getConfig().set("Lobby.Local_World.x", Double.valueOf(((Entity)sender).getLocation().getX()));
                       getInstance().getConfig().set("Lobby.Local_World.y", Double.valueOf(((Entity)sender).getLocation().getY()));
@@ -483,7 +482,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "setspawn")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetSpawn.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.SetSpawn.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.SetSpawn.Enable_Command")) {
                       getInstance().getConfig().set("Spawn.Local_World.x", Double.valueOf(((Entity)sender).getLocation().getX()));
                       getInstance().getConfig().set("Spawn.Local_World.y", Double.valueOf(((Entity)sender).getLocation().getY()));
@@ -507,7 +506,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "day")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.Day.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.Day.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.Day.Enable_Command")) {
                       ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Day.Time")).longValue());
                     } else {
@@ -520,7 +519,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "night")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Command.Night.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Command.Night.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Command.Night.Enable_Command")) {
                       ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Night.Time")).longValue());
                     } else {
@@ -533,7 +532,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "spawn")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Spawn.Command.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Spawn.Command.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Spawn.Command.Enable_Command")) {
                       if ((Boolean)getInstance().getConfig().get("Spawn.Bungee.Enabled")) {
                         final String servername = String.valueOf(getInstance().getConfig().get("Spawn.Bungee.Server_Name"));
@@ -552,7 +551,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "lobby")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Lobby.Command.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Lobby.Command.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Lobby.Command.Enable_Command")) {
                       if ((Boolean)getInstance().getConfig().get("Lobby.Bungee.Enabled")) {
                         final String servername = String.valueOf(getInstance().getConfig().get("Lobby.Bungee.Server_Name"));
@@ -571,7 +570,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "hub")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(getInstance().getConfig().get("Hub.Command.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(getInstance().getConfig().get("Hub.Command.Permission")))) {
                     if ((Boolean)getInstance().getConfig().get("Hub.Command.Enable_Command")) {
                       if ((Boolean)getInstance().getConfig().get("Hub.Bungee.Enabled")) {
                         final String servername = String.valueOf(getInstance().getConfig().get("Hub.Bungee.Server_Name"));
@@ -592,7 +591,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // The module flag is tested together with the argument match. With the module off,
                 // this subcommand does nothing and sends no message.
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "gamemodegui") && (Boolean)getInstance().getConfig().get("Module.GamemodeGUI.Enabled")) {
-                  if (((Permissible)sender).hasPermission(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Permission")))) {
+                  if (sender.hasPermission(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Permission")))) {
                     if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                       GUIManager.getInstance().open("gamemode", (Player)sender);
                     } else {
@@ -716,7 +715,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.SURVIVAL);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Message"))));
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.1.WhenClick.Message"))));
                 // The sound name must match a Sound constant exactly. This method has no catch, so
                 // an exception leaves it after the game mode and message are already applied and
                 // before the inventory closes.
@@ -730,7 +729,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.CREATIVE);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Message"))));
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Message"))));
                 if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Enable")) {
                     ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.2.WhenClick.Sounds.Pitch")).floatValue());
                 }
@@ -741,7 +740,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.ADVENTURE);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Message"))));
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Message"))));
                 if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Enable")) {
                     ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.3.WhenClick.Sounds.Pitch")).floatValue());
                 }
@@ -752,7 +751,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             if(checkEquals(e.getSlot(), YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Slot"))) {
 
                 ((Player)e.getWhoClicked()).setGameMode(GameMode.SPECTATOR);
-                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)(Player)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Message"))));
+                ((Player)e.getWhoClicked()).sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)e.getWhoClicked(),String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Message"))));
                 if((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Enable")) {
                     ((Player)e.getWhoClicked()).playSound(((Player)e.getWhoClicked()).getLocation(), Sound.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Sound"))),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Volume")).floatValue(),((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.WhenClick.Sounds.Pitch")).floatValue());
                 }
@@ -787,7 +786,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     public void onPlayerItemHeldEvent(final PlayerItemHeldEvent event) throws Exception {
         // Runs on every hotbar slot change, so the sound plays once per change.
         if ((Boolean)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Enabled")) {
-            event.getPlayer().playSound(((Entity)event.getPlayer()).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Sound"))), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Pitch")).floatValue());
+            event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Sound"))), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Event.HotBarSlotSwitchSound.Pitch")).floatValue());
           }
     }
 
@@ -814,7 +813,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             event.getPlayer().performCommand(String.valueOf(getInstance().getConfig().get("JoinAktivities.Command.Command")));
           }
           if ((Boolean)getInstance().getConfig().get("JoinAktivities.Sounds.Enabled")) {
-            event.getPlayer().playSound(((Entity)event.getPlayer()).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("JoinAktivities.Sounds.Sound"))), ((Number)getInstance().getConfig().get("JoinAktivities.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("JoinAktivities.Sounds.Pitch")).floatValue());
+            event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("JoinAktivities.Sounds.Sound"))), ((Number)getInstance().getConfig().get("JoinAktivities.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("JoinAktivities.Sounds.Pitch")).floatValue());
           }
     }
 
