@@ -441,10 +441,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                       // Writes the in-memory change to config.yml. Without it, the new position
                       // would be discarded by the next reloadConfig or by a restart.
                       getInstance().saveConfig();
-                      String hubcoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Hub.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.z");
-                      hubcoordsf = hubcoords;
-                      String hubworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Hub.Local_World.World_Name");
-                      hubworldf = hubworld;
+                      hubcoordsf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Hub.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Hub.Local_World.z");
+                      hubworldf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Hub.Local_World.World_Name");
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Hub")));
                       sender.sendMessage(hubcoordsf);
                       sender.sendMessage(hubworldf);
@@ -465,10 +463,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                       getInstance().getConfig().set("Lobby.Local_World.z", Double.valueOf(((Entity)sender).getLocation().getZ()));
                       getInstance().getConfig().set("Lobby.Local_World.World_Name", ((Entity)sender).getLocation().getWorld().getName());
                       getInstance().saveConfig();
-                      String lobbycoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Lobby.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.z");
-                      lobbycoordsf = lobbycoords;
-                      String lobbyworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Lobby.Local_World.World_Name");
-                      lobbyworldf = lobbyworld;
+                      lobbycoordsf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Lobby.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Lobby.Local_World.z");
+                      lobbyworldf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Lobby.Local_World.World_Name");
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Lobby")));
                       sender.sendMessage(lobbycoordsf);
                       sender.sendMessage(lobbyworldf);
@@ -489,10 +485,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                       getInstance().getConfig().set("Spawn.Local_World.z", Double.valueOf(((Entity)sender).getLocation().getZ()));
                       getInstance().getConfig().set("Spawn.Local_World.World_Name", ((Entity)sender).getLocation().getWorld().getName());
                       getInstance().saveConfig();
-                      String spawncoords = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Spawn.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.z");
-                      spawncoordsf = spawncoords;
-                      String spawnworld = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Spawn.Local_World.World_Name");
-                      spawnworldf = spawnworld;
+                      spawncoordsf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Coords: &f")) + getInstance().getConfig().get("Spawn.Local_World.x") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.y") + ChatColor.translateAlternateColorCodes('&', "&2, &f") + getInstance().getConfig().get("Spawn.Local_World.z");
+                      spawnworldf = String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2World: &f")) + getInstance().getConfig().get("Spawn.Local_World.World_Name");
                       sender.sendMessage(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful set Spawn")));
                       sender.sendMessage(spawncoordsf);
                       sender.sendMessage(spawnworldf);
