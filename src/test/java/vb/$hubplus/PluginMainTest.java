@@ -63,6 +63,8 @@ class PluginMainTest {
         data = dir.resolve("plugins/HubPlus");
         server = new StandInServer(new PrintStream(OutputStream.nullOutputStream()));
         server.load(classes.toFile());
+        // The update check logs from its own thread: wait for its line, so it falls in no test's output.
+        for(int i = 0; i < 100 && !server.printed.toString().contains("update available."); i++) Thread.sleep(50);
         run("join Steve op");
     }
 
