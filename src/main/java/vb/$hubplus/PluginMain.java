@@ -233,12 +233,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                     ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Lobby.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Lobby.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Lobby.Command.Sounds.Pitch")).floatValue());
                   } 
                 } else {
-                  String string = String.valueOf(getInstance().getConfig().get("Lobby.Command.Disable_Command_Message"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, string));
+                  String message = String.valueOf(getInstance().getConfig().get("Lobby.Command.Disable_Command_Message"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 }
               } else {
-                String str1 = String.valueOf(getInstance().getConfig().get("Lobby.Command.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                String message = String.valueOf(getInstance().getConfig().get("Lobby.Command.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp_1) {
               exp_1.printStackTrace();
@@ -258,12 +258,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                 if ((Boolean)getInstance().getConfig().get("Command.Day.Enable_Command")) {
                   ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Day.Time")).longValue());
                 } else {
-                  String not = String.valueOf(getInstance().getConfig().get("Command.Day.Disable_Command_Message"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                  String message = String.valueOf(getInstance().getConfig().get("Command.Day.Disable_Command_Message"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 } 
               } else {
-                String not = String.valueOf(getInstance().getConfig().get("Command.Day.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                String message = String.valueOf(getInstance().getConfig().get("Command.Day.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp1) {
               exp1.printStackTrace();
@@ -279,12 +279,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                 if ((Boolean)getInstance().getConfig().get("Command.Night.Enable_Command")) {
                   ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Night.Time")).longValue());
                 } else {
-                  String not = String.valueOf(getInstance().getConfig().get("Command.Night.Disable_Command_Message"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                  String message = String.valueOf(getInstance().getConfig().get("Command.Night.Disable_Command_Message"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 } 
               } else {
-                String not = String.valueOf(getInstance().getConfig().get("Command.Night.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                String message = String.valueOf(getInstance().getConfig().get("Command.Night.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp1) {
               exp1.printStackTrace();
@@ -306,12 +306,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                     ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Spawn.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Spawn.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Spawn.Command.Sounds.Pitch")).floatValue());
                   } 
                 } else {
-                  String str1 = String.valueOf(getInstance().getConfig().get("Spawn.Command.Disable_Command_Message"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                  String message = String.valueOf(getInstance().getConfig().get("Spawn.Command.Disable_Command_Message"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 }
               } else {
-                String str1 = String.valueOf(getInstance().getConfig().get("Spawn.Command.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                String message = String.valueOf(getInstance().getConfig().get("Spawn.Command.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp_1) {
               exp_1.printStackTrace();
@@ -333,12 +333,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                     ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Hub.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Hub.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Hub.Command.Sounds.Pitch")).floatValue());
                   } 
                 } else {
-                  String str1 = String.valueOf(getInstance().getConfig().get("Hub.Command.Disable_Command_Message"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                  String message = String.valueOf(getInstance().getConfig().get("Hub.Command.Disable_Command_Message"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 }
               } else {
-                String str1 = String.valueOf(getInstance().getConfig().get("Hub.Command.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                String message = String.valueOf(getInstance().getConfig().get("Hub.Command.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp_1) {
               exp_1.printStackTrace();
@@ -358,12 +358,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                   if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                     GUIManager.getInstance().open("gamemode", (Player)sender);
                   } else {
-                    String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   }
                 } else {
-                  String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
-                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                  String message = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
+                  sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 }
               }
             } catch (Exception exp_1) {
@@ -401,12 +401,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                       sender.sendMessage(new ArrayList<>(Arrays.asList(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------"), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fMady by SampleDev")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fPlugin Version ")) + version, String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------"), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &fCommands")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus help")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus reload")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus sethub")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus setlobby")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus setspawn")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus day")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &f/hubplus night")), String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, " --------------------------------------")))
                         .toArray(new String[0]));
                     } else {
-                      String not = String.valueOf(getInstance().getConfig().get("Command.Help.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.Help.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String not = String.valueOf(getInstance().getConfig().get("Command.Help.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.Help.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "reload"))
@@ -421,12 +421,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                       guiItemName = YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Name");
                       sender.sendMessage(new ArrayList<>(Arrays.asList(String.valueOf(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, prefix)) + PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, ChatColor.translateAlternateColorCodes('&', " &2Successful reloaded configs")))).toArray(new String[0]));
                     } else {
-                      String not = String.valueOf(getInstance().getConfig().get("Command.Reload.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.Reload.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String not = String.valueOf(getInstance().getConfig().get("Command.Reload.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, not));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.Reload.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "sethub")) {
@@ -447,12 +447,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                       sender.sendMessage(hubcoordsf);
                       sender.sendMessage(hubworldf);
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Command.SetHub.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.SetHub.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Command.SetHub.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.SetHub.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "setlobby")) {
@@ -469,12 +469,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                       sender.sendMessage(lobbycoordsf);
                       sender.sendMessage(lobbyworldf);
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Command.SetLobby.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.SetLobby.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Command.SetLobby.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.SetLobby.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "setspawn")) {
@@ -491,12 +491,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                       sender.sendMessage(spawncoordsf);
                       sender.sendMessage(spawnworldf);
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Command.SetSpawn.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.SetSpawn.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Command.SetSpawn.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.SetSpawn.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "day")) {
@@ -504,12 +504,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                     if ((Boolean)getInstance().getConfig().get("Command.Day.Enable_Command")) {
                       ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Day.Time")).longValue());
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Command.Day.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.Day.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Command.Day.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.Day.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "night")) {
@@ -517,12 +517,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                     if ((Boolean)getInstance().getConfig().get("Command.Night.Enable_Command")) {
                       ((Entity)sender).getLocation().getWorld().setTime(((Number)getInstance().getConfig().get("Command.Night.Time")).longValue());
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Command.Night.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Command.Night.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Command.Night.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Command.Night.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "spawn")) {
@@ -536,12 +536,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                         ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Spawn.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Spawn.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Spawn.Command.Sounds.Pitch")).floatValue());
                       } 
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Spawn.Command.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Spawn.Command.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Spawn.Command.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Spawn.Command.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "lobby")) {
@@ -555,12 +555,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                         ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Lobby.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Lobby.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Lobby.Command.Sounds.Pitch")).floatValue());
                       } 
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Lobby.Command.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Lobby.Command.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Lobby.Command.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Lobby.Command.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 if (PluginMain.checkEquals((args.length > 0) ? args[0] : null, "hub")) {
@@ -574,12 +574,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                         ((Player)sender).playSound(((Entity)sender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Hub.Command.Sounds.Sound"))), ((Number)getInstance().getConfig().get("Hub.Command.Sounds.Volume")).floatValue(), ((Number)getInstance().getConfig().get("Hub.Command.Sounds.Pitch")).floatValue());
                       } 
                     } else {
-                      String str1 = String.valueOf(getInstance().getConfig().get("Hub.Command.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(getInstance().getConfig().get("Hub.Command.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(getInstance().getConfig().get("Hub.Command.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(getInstance().getConfig().get("Hub.Command.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
                 // The module flag is tested together with the argument match. With the module off,
@@ -589,17 +589,17 @@ public class PluginMain extends JavaPlugin implements Listener {
                     if ((Boolean)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Enable_Command")) {
                       GUIManager.getInstance().open("gamemode", (Player)sender);
                     } else {
-                      String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
-                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                      String message = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Disable_Command_Message"));
+                      sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                     } 
                   } else {
-                    String str1 = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
-                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                    String message = String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.NoPermission"));
+                    sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                   } 
                 }
               } else {
-                String str1 = String.valueOf(getInstance().getConfig().get("Settings.Plugin.NoPermission"));
-                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, str1));
+                String message = String.valueOf(getInstance().getConfig().get("Settings.Plugin.NoPermission"));
+                sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
             } catch (Exception exp1) {
               exp1.printStackTrace();
