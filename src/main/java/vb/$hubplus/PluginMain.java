@@ -121,8 +121,8 @@ public class PluginMain extends JavaPlugin implements Listener {
             // guiMaterial and guiItemName are read here and kept until the reload subcommand.
             guiMaterial = Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Block")));
             guiItemName = YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Air.Name");
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The builder runs each time the "gamemode" GUI is opened, so placeholders resolve for the
         // opening player at that moment. Any exception prints the trace and returns null instead
@@ -176,8 +176,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                   inventory.setItem(((Number)YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Slot")).intValue(), getNamedItemWithLore(Material.valueOf(String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Block"))), PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Name"))), new ArrayList<>(Arrays.asList(new String[] { PlaceholderAPI.setPlaceholders(player, String.valueOf(YamlConfiguration.loadConfiguration((File)gamemodeGuiFile).get("GamemodeGUI.Gui.Items.4.Lore"))) }))));
                 } 
                 return inventory;
-              } catch (Exception e2) {
-                e2.printStackTrace();
+              } catch (Exception e) {
+                e.printStackTrace();
                 return null;
               }
         });
@@ -240,8 +240,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Lobby.Command.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp_1) {
-              exp_1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             // Always true, so Bukkit never prints the command's usage text, even after a caught
             // failure.
@@ -265,8 +265,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Command.Day.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp1) {
-              exp1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
@@ -286,8 +286,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Command.Night.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp1) {
-              exp1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
@@ -313,8 +313,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Spawn.Command.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp_1) {
-              exp_1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
@@ -340,8 +340,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Hub.Command.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp_1) {
-              exp_1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
@@ -366,8 +366,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                   sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
                 }
               }
-            } catch (Exception exp_1) {
-              exp_1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
@@ -601,8 +601,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                 String message = String.valueOf(getInstance().getConfig().get("Settings.Plugin.NoPermission"));
                 sender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer)sender, message));
               } 
-            } catch (Exception exp1) {
-              exp1.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } 
             return true;
           }
