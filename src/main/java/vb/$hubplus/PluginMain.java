@@ -204,8 +204,8 @@ public class PluginMain extends JavaPlugin implements Listener {
     public boolean onCommand(final CommandSender sender, final Command cmd, final String lbl, final String[] args) {
         // getName is the name the command is registered under, so aliases also arrive here under
         // that name.
-        final String cmdf = cmd.getName();
-          if (cmdf.equalsIgnoreCase("lobby"))
+        final String commandName = cmd.getName();
+          if (commandName.equalsIgnoreCase("lobby"))
           {
             String perm;
             try {
@@ -247,7 +247,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             // failure.
             return true;
           }
-          if (cmdf.equalsIgnoreCase("day"))
+          if (commandName.equalsIgnoreCase("day"))
           {
             String perm;
             try {
@@ -270,7 +270,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             } 
             return true;
           }
-          if (cmdf.equalsIgnoreCase("night"))
+          if (commandName.equalsIgnoreCase("night"))
           {
             String perm;
             try {
@@ -291,7 +291,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             } 
             return true;
           }
-          if (cmdf.equalsIgnoreCase("spawn"))
+          if (commandName.equalsIgnoreCase("spawn"))
           {
             String perm;
             try {
@@ -318,7 +318,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             } 
             return true;
           }
-          if (cmdf.equalsIgnoreCase("hub"))
+          if (commandName.equalsIgnoreCase("hub"))
           {
             String perm;
             try {
@@ -345,7 +345,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             } 
             return true;
           }
-          if (cmdf.equalsIgnoreCase("gamemodegui"))
+          if (commandName.equalsIgnoreCase("gamemodegui"))
           {
             String perm;
             try {
@@ -371,7 +371,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             } 
             return true;
           }
-          if (cmdf.equalsIgnoreCase("hubplus"))
+          if (commandName.equalsIgnoreCase("hubplus"))
           {
             String version;
             String prefix;
